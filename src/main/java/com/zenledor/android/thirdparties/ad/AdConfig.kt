@@ -1,0 +1,3 @@
+package com.zenledor.android.thirdparties.ad
+
+class AdConfig
