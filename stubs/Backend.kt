@@ -1,8 +1,8 @@
 // Stand-in for the app's backend server: a mockwebserver Dispatcher on the port that the manifest names.
 package com.zenledor.android
 
-import com.google.gson.Gson
 import com.blankj.utilcode.util.MetaDataUtils
+import com.google.gson.Gson
 import okhttp3.HttpUrl
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
