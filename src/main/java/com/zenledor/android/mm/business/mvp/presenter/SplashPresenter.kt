@@ -112,7 +112,6 @@ class SplashPresenter : BasePresenter<SplashContract.View>(), SplashContract.Pre
         params["meid"] = DeviceUtil.getMEID()
 
         val disposable = Api.getApiService().pullGlobalConfig(params)
-                .map { response -> response }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
