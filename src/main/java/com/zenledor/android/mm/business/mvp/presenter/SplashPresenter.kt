@@ -70,17 +70,16 @@ class SplashPresenter : BasePresenter<SplashContract.View>(), SplashContract.Pre
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { response ->
                     if (response.successWithData()) {// success
-                        val loginResult = response.data
-                        loginResult?.let {
+                        response.data?.let {
                             // These values are stored before onRegisterSuccess, so the view sees
                             // the saved token. new_installer is cleared once registration
                             // succeeds.
                             SharedPreUtil.putString("key_token", it.token)
                             SharedPreUtil.putBoolean("new_installer", false)
-                            SharedPreUtil.putBoolean("newer", response.data!!.fresh)
+                            SharedPreUtil.putBoolean("newer", it.fresh)
                             // With no packet, nothing is written and any stored new_packet value
                             // stays.
-                            response.data!!.packet?.apply {
+                            it.packet?.apply {
                                 SharedPreUtil.putFloat("new_packet", this)
                             }
                             it.user?.saveUserInfo()
